@@ -1,0 +1,37 @@
+package com.miritro.javafile;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.CalmeLia.CucakRowo.R;
+
+/**
+ * One listener per list row. url holds a raw resource id, which is passed to both the player and
+ * the downloader.
+ */
+public class ListviewBtnClickListner implements View.OnClickListener{
+	int position,url;
+	private RingtonePlayer player;
+	Activity activity;
+	public ListviewBtnClickListner(int mediaUrl,int position,Activity activity){
+		this.position = position;
+		this.activity = activity;
+		url = mediaUrl;
+	}
+	@Override
+	public void onClick(View v) {
+		// The play button plays the tone. The setting button copies it and opens the save options.
+		switch (v.getId()) {
+		case R.id.btn_play1: {	
+			player = new RingtonePlayer(url,activity);
+			player.startPlaying();
+			
+		}break;
+		case R.id.btn_setting1: {
+			FileDownloader downloader = new FileDownloader(activity, url);
+			downloader.startDownload();
+		}
+		break;
+		}
+	}
+	}
