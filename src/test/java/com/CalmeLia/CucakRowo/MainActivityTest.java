@@ -62,7 +62,7 @@ public class MainActivityTest {
 		list.getAdapter().getView(row, null, list).findViewById(button).performClick();
 	}
 
-	/** Waits for the copy's worker thread until the dialog shown last is no longer the progress dialog. */
+	/** Waits for the copy's worker thread until a dialog other than {@code shown} or a toast appears. */
 	private Dialog awaitNextDialog(Dialog shown) throws Exception {
 		for (int i = 0; i < 1000 && ShadowDialog.getLatestDialog() == shown && ShadowToast.getLatestToast() == null; i++) {
 			Thread.sleep(5);
