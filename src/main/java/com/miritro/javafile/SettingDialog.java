@@ -125,6 +125,10 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
 			Uri uri = MediaStore.Audio.Media.getContentUriForPath(ringFile.getAbsolutePath());
 			Uri newUri = act.getContentResolver().insert(uri, values);
 			try {
+				// A refused insert would set the default to silence.
+				if (newUri == null) {
+					throw new IllegalStateException("The tone was not added to " + uri);
+				}
 				// Setting Ring
 				if (ring) {
 					RingtoneManager.setActualDefaultRingtoneUri(act,RingtoneManager.TYPE_RINGTONE,newUri);
@@ -139,12 +143,11 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
 					RingtoneManager.setActualDefaultRingtoneUri(act,RingtoneManager.TYPE_ALARM,newUri);
 					Log.i("alarm_path",""+ringFile.getAbsolutePath());
 				}
+				Toast.makeText(act, "Set", Toast.LENGTH_SHORT).show();
 			} catch (Throwable t) {
 				t.printStackTrace();
+				Toast.makeText(act, "Error : " + t.getMessage(), Toast.LENGTH_SHORT).show();
 			}
-			// This toast appears even when setting the default threw, because the Throwable is
-			// only printed.
-			Toast.makeText(act, "Set", Toast.LENGTH_SHORT).show();
 		} else {
 			// A missing file is only logged and reported by toast. Nothing is inserted.
 			Log.i("file path", "" + ringFile.getAbsolutePath());

@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -141,10 +144,23 @@ public class MainActivityTest {
 			assertEquals(Uri.parse(insert.getUri() + "/" + (i + 1)), RingtoneManager.getActualDefaultRingtoneUri(activity, types[i]));
 			assertEquals("Set", ShadowToast.getTextOfLatestToast());
 		}
+		// A media store that refuses the row leaves the ringtone as it was, and the toast says so.
+		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+			public boolean onCreate() { return true; }
+			public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) { return null; }
+			public String getType(Uri uri) { return null; }
+			public Uri insert(Uri uri, ContentValues values) { return null; }
+			public int delete(Uri uri, String where, String[] args) { return 0; }
+			public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+		});
+		Uri ringtone = RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE);
+		choose(options, 0);
+		assertEquals(ringtone, RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE));
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error"));
 		new File(SettingDialog.filePath).delete();
 		choose(options, 0);
 		assertEquals("Error--404", ShadowToast.getTextOfLatestToast());
-		assertEquals(3, resolver.getInsertStatements().size());
+		assertEquals(4, resolver.getInsertStatements().size());
 	}
 
 	@Test
