@@ -14,6 +14,7 @@ import com.CalmeLia.CucakRowo.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -52,6 +53,8 @@ public class FileDownloader {
 
     /* Copies the raw resource to external storage, then offers the settings dialog */
     void downloadFile() {
+        FileOutputStream fileOutput = null;
+        InputStream inputStream = null;
         try {
             File SDCardRoot = Environment.getExternalStorageDirectory();
             long time = SystemClock.elapsedRealtime();
@@ -60,11 +63,12 @@ public class FileDownloader {
             downloadedFileName = "tone" + time + ".mp3";
             File myFile = new File(SDCardRoot, downloadedFileName);
             localStoreFilePath = myFile.getAbsolutePath();
-            FileOutputStream fileOutput = new FileOutputStream(myFile);
-            InputStream inputStream = activity.getResources().openRawResource(dwnload_file_id);
+            fileOutput = new FileOutputStream(myFile);
+            inputStream = activity.getResources().openRawResource(dwnload_file_id);
             AssetFileDescriptor sampleFD = activity.getResources().openRawResourceFd(dwnload_file_id);
             // The raw resource's byte length becomes the progress bar maximum.
             totalSize = (int) sampleFD.getLength();
+            sampleFD.close();
             // Views may only be touched on the UI thread, so every view update is posted from this
             // worker thread.
             activity.runOnUiThread(new Runnable() {
@@ -89,6 +93,7 @@ public class FileDownloader {
                 });
             }
             fileOutput.close();
+            inputStream.close();
             activity.runOnUiThread(new Runnable() {
                 public void run() {
                     dialog.dismiss();
@@ -99,7 +104,14 @@ public class FileDownloader {
                 }
             });
         } catch (final Exception e) {
-            // Any exception during the copy ends as a long toast posted to the UI thread.
+            // Any exception during the copy closes the streams, deletes the partial file and ends as a
+            // long toast posted to the UI thread.
+            try {
+                if (inputStream != null) inputStream.close();
+                if (fileOutput != null) fileOutput.close();
+            } catch (IOException ignored) {
+            }
+            new File(localStoreFilePath).delete();
             showError("Error : Please check your internet connection " + e);
         }
     }
