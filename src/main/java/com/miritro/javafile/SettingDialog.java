@@ -36,15 +36,14 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
 	public static String filePath;
 	public SettingDialog(Activity activity,String path) {
 		this.act = activity;
-		// Through this, the constructor writes the shared static field.
-		this.filePath = path;
+		filePath = path;
 		dialog = new Dialog(activity);
 		dialog.setTitle("Save As a");
 	}
 
 	public void showDialog() {
 		dialog.setContentView(R.layout.layout_listview);
-		ListView listView = (ListView) dialog.findViewById(R.id.main_grid_view);
+		ListView listView = dialog.findViewById(R.id.main_grid_view);
 		optionArray = act.getResources().getStringArray(R.array.setting_dialog);
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(act,
 				android.R.layout.simple_list_item_1, optionArray);
