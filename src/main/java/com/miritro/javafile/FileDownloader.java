@@ -43,12 +43,11 @@ public class FileDownloader {
         // exist before any runnable posted by downloadFile uses them. Call it from the UI thread,
         // because it builds and shows a Dialog.
         showProgress(dwnload_file_id);
-        Thread thread = new Thread(new Runnable() {
+        new Thread(new Runnable() {
             public void run() {
                 downloadFile();
             }
-        });
-        thread.start();
+        }).start();
     }
 
     /* Copies the raw resource to external storage, then offers the settings dialog */
@@ -57,10 +56,9 @@ public class FileDownloader {
         InputStream inputStream = null;
         try {
             File SDCardRoot = Environment.getExternalStorageDirectory();
-            long time = SystemClock.elapsedRealtime();
             // Milliseconds since boot keep names apart between calls, e.g. "tone5123456.mp3". Each
             // call writes a new file.
-            downloadedFileName = "tone" + time + ".mp3";
+            downloadedFileName = "tone" + SystemClock.elapsedRealtime() + ".mp3";
             File myFile = new File(SDCardRoot, downloadedFileName);
             localStoreFilePath = myFile.getAbsolutePath();
             fileOutput = new FileOutputStream(myFile);

@@ -28,8 +28,7 @@ public class ListviewBtnClickListner implements View.OnClickListener{
 			
 		}break;
 		case R.id.btn_setting1: {
-			FileDownloader downloader = new FileDownloader(activity, url);
-			downloader.startDownload();
+			new FileDownloader(activity, url).startDownload();
 		}
 		break;
 		}

@@ -84,8 +84,7 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
 	}
 
 	public void shareRingtone() {
-		File file = new File(filePath);
-		Uri audioUri = Uri.fromFile(file);
+		Uri audioUri = Uri.fromFile(new File(filePath));
 		Intent share = new Intent(Intent.ACTION_SEND);
 		share.setType("audio/*");
 		share.putExtra(Intent.EXTRA_STREAM, audioUri);
@@ -112,8 +111,7 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
 			values.put(MediaStore.MediaColumns.TITLE, "ring");
 			values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
 			values.put(MediaStore.MediaColumns.SIZE, ringFile.length());
-			long time = SystemClock.elapsedRealtime();
-			values.put(MediaStore.Audio.Media.ARTIST, "tone"+time);
+			values.put(MediaStore.Audio.Media.ARTIST, "tone"+SystemClock.elapsedRealtime());
 			// The media row is flagged as ringtone, notification and alarm, whichever default is
 			// actually set.
 			values.put(MediaStore.Audio.Media.IS_RINGTONE, true);

@@ -34,8 +34,7 @@ public class LoadRingtonThread extends AsyncTask<String, RingtoneDetails, Void> 
 	protected Void doInBackground(String... params) {
 		// The String params are not read. The list comes only from getRingtoneDetails.
 		List<RingtoneDetails> _details = getRingtoneDetails();
-		int length = _details.size();
-		for(int i = 0; i < length; i++){
+		for(int i = 0; i < _details.size(); i++){
 			// Publishing one item at a time makes onResultLoad receive a one-element array per
 			// call, in list order from tone 1 to tone 20.
 			publishProgress(_details.get(i));
