@@ -6,29 +6,29 @@ import android.view.View;
 import com.CalmeLia.CucakRowo.R;
 
 /**
- * One listener per list row. url holds a raw resource id, which is passed to both the player and
- * the downloader.
+ * One listener per list row. ringtoneId holds a raw resource id, which is passed to both the player
+ * and the downloader.
  */
 public class ListviewBtnClickListner implements View.OnClickListener{
-	int position,url;
+	int position,ringtoneId;
 	private RingtonePlayer player;
 	Activity activity;
-	public ListviewBtnClickListner(int mediaUrl,int position,Activity activity){
+	public ListviewBtnClickListner(int ringtoneId,int position,Activity activity){
 		this.position = position;
 		this.activity = activity;
-		url = mediaUrl;
+		this.ringtoneId = ringtoneId;
 	}
 	@Override
 	public void onClick(View v) {
 		// The play button plays the tone. The setting button copies it and opens the save options.
 		switch (v.getId()) {
 		case R.id.btn_play1: {	
-			player = new RingtonePlayer(url,activity);
+			player = new RingtonePlayer(ringtoneId,activity);
 			player.startPlaying();
 			
 		}break;
 		case R.id.btn_setting1: {
-			new FileDownloader(activity, url).startDownload();
+			new FileDownloader(activity, ringtoneId).startDownload();
 		}
 		break;
 		}

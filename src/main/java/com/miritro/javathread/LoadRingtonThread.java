@@ -33,11 +33,11 @@ public class LoadRingtonThread extends AsyncTask<String, RingtoneDetails, Void> 
 	@Override
 	protected Void doInBackground(String... params) {
 		// The String params are not read. The list comes only from getRingtoneDetails.
-		List<RingtoneDetails> _details = getRingtoneDetails();
-		for(int i = 0; i < _details.size(); i++){
+		List<RingtoneDetails> details = getRingtoneDetails();
+		for(int i = 0; i < details.size(); i++){
 			// Publishing one item at a time makes onResultLoad receive a one-element array per
 			// call, in list order from tone 1 to tone 20.
-			publishProgress(_details.get(i));
+			publishProgress(details.get(i));
 		}
 		
 		return null;
