@@ -109,7 +109,7 @@ public class FileDownloader {
                 if (fileOutput != null) fileOutput.close();
             } catch (IOException ignored) {
             }
-            new File(localStoreFilePath).delete();
+            if (localStoreFilePath != null) new File(localStoreFilePath).delete();
             showError("Error : Please check your internet connection " + e);
         }
     }
